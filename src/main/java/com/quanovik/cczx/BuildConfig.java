@@ -1,0 +1,6 @@
+package com.quanovik.cczx;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

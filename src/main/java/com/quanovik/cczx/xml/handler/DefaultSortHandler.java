@@ -1,0 +1,44 @@
+package com.quanovik.cczx.xml.handler;
+
+import com.quanovik.cczx.async.ParseHandler;
+import com.quanovik.cczx.beans.SortBean;
+
+import java.io.StringReader;
+import java.util.List;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+/**
+ * Runs SortHandler over a sort XML response string and returns its list.
+ */
+public class DefaultSortHandler implements ParseHandler {
+
+	@Override
+	public Object handle(String xml) {
+		List<SortBean> newsBeans = null;
+		try {
+			// re-decode the raw response text as GBK
+			String ret = new  String(xml.getBytes("ISO-8859-1"),"GBK");
+			StringReader read = new StringReader(ret);
+			InputSource is = new InputSource(read);
+			SAXParserFactory saxPF = SAXParserFactory.newInstance();
+			SAXParser saxParser = saxPF.newSAXParser();
+			XMLReader xmlReader = saxParser.getXMLReader();
+			// external entities resolve to nothing
+			xmlReader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+			SortHandler mh = new SortHandler();
+			xmlReader.setContentHandler(mh);
+			xmlReader.parse(is);
+			newsBeans = mh.getNewsBeans();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Null when decoding or parsing throws; the error is only printed.
+		return newsBeans;
+	}
+
+}
