@@ -246,6 +246,7 @@ public class PageActivity extends Activity implements Constant {
      */
     private View addView(int position) {
         View v = mInflater.inflate(R.layout.page_text_item, null);
+        v.setOnTouchListener(new onDoubleClick());
         return v;
     }
 
