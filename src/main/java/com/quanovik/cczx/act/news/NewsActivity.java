@@ -297,6 +297,8 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 						
 						if(is_first) {
 							PushService.actionStart(getApplicationContext());
+							editor_push.putBoolean("is_first", false);
+							editor_push.commit();
 						}else {
 							if (is_checked) {
 								PushService.actionStart(getApplicationContext());

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Looper;
@@ -64,6 +65,8 @@ public class NewsActivityTest extends AppTest {
 		assertEquals("新区地铁线路开通", ((NewsBean) rows(R.id.list1).getItem(0)).getTitle());
 		assertNotNull(((ImageView) news.header.findViewById(R.id.header_image)).getBackground());
 		assertEquals(12, cached("推荐栏目"));
+		// version.php names this version: the last dialog is still the loading one
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
 	}
 
 	@Test
