@@ -59,8 +59,8 @@ public class UpdateService extends Service {
 			while ((count = in.read(buf)) > 0) {
 				out.write(buf, 0, count);
 				done += count;
-				if (total > 0 && done * 100 / total != percent) {
-					percent = done * 100 / total;
+				if (total > 0 && (int) (done * 100L / total) != percent) {
+					percent = (int) (done * 100L / total);
 					views.setProgressBar(R.update_id.pbDownload, 100, percent, false);
 					views.setTextViewText(R.update_id.tvProcess, percent + "%");
 					nm.notify(NOTIFICATION_ID, notification);
