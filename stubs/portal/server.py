@@ -1,8 +1,9 @@
 # Stand-in for the portal's web server: portal.example, news.portal.example, app.portal.example
 # and feed.example all reach it through stubs/hosts. Used by the tests and the README's start.
-# Usage: python3 stubs/portal/server.py [port]   (binds 127.0.0.1, default port 80)
+# Usage: python3 stubs/portal/server.py [port]   (binds 127.0.0.1, default port 80; TLS on 443 with
+# the certificate that stubs/standins makes in stubs/portal/tls, login and registration only there)
 # Routing is by path only; all state (devices, users, comments, overrides) lives in memory.
-import json, os, sys, threading, time
+import json, os, ssl, sys, threading, time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, unquote, urlsplit
 from xml.sax.saxutils import escape
@@ -87,11 +88,12 @@ class Handler(BaseHTTPRequestHandler):
         raw = self.rfile.read(int(self.headers.get('Content-Length') or 0)).decode('utf-8', 'replace')
         f = {k: v[0] for k, v in parse_qs(raw, keep_blank_values=True).items()}
         name, pw = f.get('username', ''), f.get('password', '')
+        secure = isinstance(self.request, ssl.SSLSocket)
         with LOCK:
-            if path == '/plus/login.php':
+            if path == '/plus/login.php' and secure:
                 uid = next((u for u, (n, p) in users.items() if (n, p) == (name, pw)), None)
                 return self.text(f'0|{uid}' if uid else '1|用户名或密码错误')
-            if path == '/plus/register.php':
+            if path == '/plus/register.php' and secure:
                 if not (name and pw and f.get('email')):
                     return self.text('1|信息不完整')
                 if any(n == name for n, _ in users.values()):
@@ -124,4 +126,9 @@ class Handler(BaseHTTPRequestHandler):
 
 if __name__ == '__main__':
     port = int(sys.argv[1]) if len(sys.argv) > 1 else 80
+    tls = ThreadingHTTPServer(('127.0.0.1', 443), Handler)
+    ctx = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    ctx.load_cert_chain(os.path.join(HERE, 'tls', 'cert.pem'), os.path.join(HERE, 'tls', 'key.pem'))
+    tls.socket = ctx.wrap_socket(tls.socket, server_side=True)
+    threading.Thread(target=tls.serve_forever, daemon=True).start()
     ThreadingHTTPServer(('127.0.0.1', port), Handler).serve_forever()

@@ -136,7 +136,7 @@ public class LoginActivity extends Activity implements Constant {
 			//构建请求参数
 			RequestParams params = new RequestParams(paramsMap);
 			AsyncHttpClient client = new AsyncHttpClient();
-			client.post("http://news.portal.example/plus/login.php", params, new AsyncHttpResponseHandler(){
+			client.post("https://news.portal.example/plus/login.php", params, new AsyncHttpResponseHandler(){
 
 				public void onSuccess(String response){
 					System.out.println("response ===== "+response);

@@ -73,7 +73,7 @@ public class RegisterActivity extends Activity implements Constant {
 		paramsMap.put("password", password);
 		paramsMap.put("email", emailText.getText().toString().trim());
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(SERVER_ADDRESS_HTTP + "/plus/register.php", new RequestParams(paramsMap),
+		client.post("https://news.portal.example/plus/register.php", new RequestParams(paramsMap),
 				new AsyncHttpResponseHandler() {
 					public void onSuccess(String response) {
 						String subStr = response.substring(response.indexOf("|") + 1);

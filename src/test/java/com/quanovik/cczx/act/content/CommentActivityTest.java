@@ -80,7 +80,7 @@ public class CommentActivityTest extends AppTest {
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertTrue(row(comment, 0).matches("匿名用户 .+ 匿名评论"));
 
-		String uid = portal("POST", "http://news.portal.example/plus/register.php", "username=u" + aid
+		String uid = portal("POST", "https://news.portal.example/plus/register.php", "username=u" + aid
 				+ "&password=x&email=e").substring(2);
 		FileOutputStream file = comment.openFileOutput("cczx", 0);
 		file.write(uid.getBytes());
