@@ -50,11 +50,15 @@ class Handler(BaseHTTPRequestHandler):
         self.key = u.path + ('?' + u.query if u.query else '')
         return u.path, {k: v[0] for k, v in parse_qs(u.query, keep_blank_values=True).items()}
 
+    def overridden(self):  # an empty stored answer makes the path fail
+        body, ctype = overrides[self.key]
+        self.send(body, ctype, 200 if body else 500)
+
     def do_GET(self):
         path, q = self.parse()
         with LOCK:
             if self.key in overrides:
-                return self.send(*overrides[self.key])
+                return self.overridden()
             if path == '/plus/list.php':
                 time.sleep(0.2)  # the portal's network delay: NewsActivity shows a tab's cache before its list
                 rows = [n for n in NEWS if n['tid'] == q.get('tid')]
@@ -90,6 +94,8 @@ class Handler(BaseHTTPRequestHandler):
         name, pw = f.get('username', ''), f.get('password', '')
         secure = isinstance(self.request, ssl.SSLSocket)
         with LOCK:
+            if self.key in overrides:
+                return self.overridden()
             if path == '/plus/login.php' and secure:
                 uid = next((u for u, (n, p) in users.items() if (n, p) == (name, pw)), None)
                 return self.text(f'0|{uid}' if uid else '1|用户名或密码错误')

@@ -16,6 +16,7 @@ import com.quanovik.cczx.xml.handler.DefaultImageHandler;
 import com.quanovik.cczx.xml.handler.DefaultNewsHandler;
 import com.quanovik.cczx.xml.handler.DefaultSortHandler;
 
+import java.net.ConnectException;
 import java.net.URL;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -41,6 +42,7 @@ public class LibraryTest {
 		List<ImageBean> images = SaxXML.readImageXML(new URL("http://news.portal.example/plus/list.php?tid=1307"));
 		assertEquals("/uploads/header.png", images.get(0).getImg());
 		assertEquals("新城区夜景一览", images.get(0).getInfo());
+		assertThrows(ConnectException.class, () -> SaxXML.readNewsXML(new URL("http://portal.example:9/plus/list.php?tid=1306")));
 	}
 
 	/** A response with no charset arrives as ISO-8859-1 text, as AsyncHttpGet reads it. */

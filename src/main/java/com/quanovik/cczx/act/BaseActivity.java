@@ -8,17 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the activity's requests in flight, and aborts them when it is paused or destroyed.
+ * Keeps the activity's requests in flight, and aborts them when it is destroyed: a paused screen
+ * still gets its lists.
  */
 public class BaseActivity extends Activity {
 
 	public List<BaseRequest> requestList = new ArrayList<BaseRequest>();
-
-	@Override
-	protected void onPause() {
-		cancelRequest();
-		super.onPause();
-	}
 
 	@Override
 	protected void onDestroy() {

@@ -7,6 +7,7 @@ import com.quanovik.cczx.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class DBManager {
@@ -28,7 +29,8 @@ public class DBManager {
 	}
 
 	/**
-	 * Returns null if creating, copying or opening throws. dirStr only picks the folder to create;
+	 * Returns null if creating, copying or opening throws, after printing the cause; a partly
+	 * copied file is removed. dirStr only picks the folder to create;
 	 * the file path always comes from the constants.
 	 */
 	private synchronized SQLiteDatabase openDatabase(String dirStr) {
@@ -46,18 +48,25 @@ public class DBManager {
 				InputStream is = this.context.getResources().openRawResource(
 						R.raw.cczx);
 				FileOutputStream fos = new FileOutputStream(databaseFileName);
-				byte[] buf = new byte[2048];// 缓冲区，缓存写入
-				int count = 0;
-				// read returns -1 at end of stream, which ends the loop.
-				while ((count = is.read(buf)) > 0) {
-					fos.write(buf, 0, count);
+				try {
+					byte[] buf = new byte[2048];// 缓冲区，缓存写入
+					int count = 0;
+					// read returns -1 at end of stream, which ends the loop.
+					while ((count = is.read(buf)) > 0) {
+						fos.write(buf, 0, count);
+					}
+				} catch (IOException e) {
+					new File(databaseFileName).delete();
+					throw e;
+				} finally {
+					fos.close();
+					is.close();
 				}
-				fos.close();
-				is.close();
 			}
 			db = SQLiteDatabase.openOrCreateDatabase(databaseFileName, null);
 			return db;
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return db;
 	}

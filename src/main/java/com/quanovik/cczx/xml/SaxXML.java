@@ -35,7 +35,8 @@ public class SaxXML {
 			// other encoding is decoded through an InputStreamReader, so the parser receives
 			// characters rather than bytes.
 			if(EncodingUtil.checkEncoding(url) .equals("UTF-8")){
-				 is = new InputSource(url.openStream());
+				 in = url.openStream();
+				 is = new InputSource(in);
 				 is.setEncoding("UTF-8");
 			}else{
 				
@@ -45,6 +46,10 @@ public class SaxXML {
 				
 			}
 		} catch (Exception e) {
+			if (in != null) {
+				in.close();
+			}
+			throw e;
 		}
 		
 		SAXParserFactory saxPF = SAXParserFactory.newInstance();
@@ -55,9 +60,9 @@ public class SaxXML {
 
 		NewsHandler mh = new NewsHandler();
 		xmlReader.setContentHandler(mh);
-		xmlReader.parse(is);
-		// Only the non-UTF-8 branch keeps a stream reference, so only that stream is closed here.
-		if (in != null) {
+		try {
+			xmlReader.parse(is);
+		} finally {
 			in.close();
 		}
 		return mh.getNewsBeans();
@@ -65,7 +70,7 @@ public class SaxXML {
 	
 	/**
 	 * Reads image XML from url, always treating the bytes as UTF-8, and closes the response stream
-	 * once parsing returns.
+	 * once parsing ends, whether or not it succeeds.
 	 */
 	public static List<ImageBean> readImageXML(URL url) throws Exception,
 			SAXException {
@@ -81,8 +86,11 @@ public class SaxXML {
 
 		ImageHandler mh = new ImageHandler();
 		xmlReader.setContentHandler(mh);
-		xmlReader.parse(is);
-		resStream.close();
+		try {
+			xmlReader.parse(is);
+		} finally {
+			resStream.close();
+		}
 		return mh.getImageBeans();
 	}
 }

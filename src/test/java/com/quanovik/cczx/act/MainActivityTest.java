@@ -53,6 +53,12 @@ public class MainActivityTest extends AppTest {
 	@Test
 	public void backOnATabFinishesIt() {
 		MainActivity main = startMain();
+		for (int i : new int[] { 0, 4 }) { // Back acts once, on its press; other keys go on to the screen
+			Activity tab = openTab(main, i);
+			assertFalse(tab.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+			tab.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertFalse(tab.isFinishing());
+		}
 		Activity more = openTab(main, 4);
 		more.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(more.isFinishing());

@@ -165,6 +165,7 @@ public class LoginActivity extends Activity implements Constant {
 			int lenght = fin.available();
 			byte[]  buffer = new byte[lenght];
 			fin.read(buffer);     
+			fin.close();
 
 			result = EncodingUtils.getString(buffer, "UTF-8");
 		}catch(Exception e){

@@ -123,10 +123,13 @@ public class MoreActivity extends AbsSubActivity implements Constant {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-			goback();
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				goback();
+			}
+			return true;
 		}
 
-		return true;
+		return super.dispatchKeyEvent(event);
 	}
 
 }

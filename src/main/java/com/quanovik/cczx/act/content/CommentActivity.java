@@ -20,6 +20,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quanovik.cczx.R;
 import com.quanovik.cczx.act.BaseActivity;
@@ -84,6 +85,7 @@ public class CommentActivity extends BaseActivity implements Constant {
 
 			@Override
 			public void onFail(Exception ex) {
+				handler.sendEmptyMessage(1);
 			}
 		});
 		DefaultThreadPool.getInstance().execute(httpGet);
@@ -127,6 +129,7 @@ public class CommentActivity extends BaseActivity implements Constant {
 
 				@Override
 				public void onFail(Exception ex) {
+					handler.sendEmptyMessage(1);
 				}
 			});
 			DefaultThreadPool.getInstance().execute(httpGet);
@@ -213,6 +216,13 @@ public class CommentActivity extends BaseActivity implements Constant {
 				commentListView.setAdapter(mAdapter);
 				mAdapter.notifyDataSetChanged();
 				pd.dismiss();
+				break;
+			case 1:
+				// the list failed; an abort at onDestroy is no failure to show
+				if (!isFinishing()) {
+					pd.dismiss();
+					Toast.makeText(CommentActivity.this, "加载失败!", Toast.LENGTH_SHORT).show();
+				}
 				break;
 			}
 

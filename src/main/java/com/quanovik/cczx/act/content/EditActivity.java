@@ -96,6 +96,12 @@ public class EditActivity extends Activity implements Constant {
                                imm.hideSoftInputFromWindow(v.getWindowToken(),0);
                                finish();
                            }
+
+                           @Override
+                           public void onFailure(Throwable error, String content) {
+                               pd.dismiss();
+                               Toast.makeText(EditActivity.this, "发送失败!", Toast.LENGTH_SHORT).show();
+                           }
                        });
                     } else {
                         //提示用户“内容不能为空！”
@@ -129,6 +135,7 @@ public class EditActivity extends Activity implements Constant {
             int length = fin.available();
             byte  [] buffer = new byte[length];
             fin.read(buffer);
+            fin.close();
             result = EncodingUtils.getString(buffer, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,6 +32,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quanovik.cczx.R;
 import com.quanovik.cczx.act.AbsSubActivity;
@@ -198,6 +199,7 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 
 					@Override
 					public void onFail(Exception e) {
+						handler.sendEmptyMessage(8);
 					}
 				});
 		DefaultThreadPool.getInstance().execute(httpGetSort);
@@ -273,6 +275,14 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 				xListview2.setAdapter(mAdapter);
 				mAdapter.notifyDataSetChanged();
 				pd.dismiss();
+				break;
+
+			case 8:
+				// a list that failed ends the loading; an abort at onDestroy is no failure to show
+				if (!isFinishing()) {
+					pd.dismiss();
+					Toast.makeText(NewsActivity.this, "加载失败!", Toast.LENGTH_SHORT).show();
+				}
 				break;
 				
 			default:
@@ -573,9 +583,12 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		int keyCode = event.getKeyCode();
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			goback();
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				goback();
+			}
+			return true;
 		}
-		return true;
+		return super.dispatchKeyEvent(event);
 	}
 
 	class btnListener implements View.OnClickListener {
@@ -631,6 +644,8 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 				pd.show();
 				if(news_list != null){
 					news_list.clear();
+					if (mAdapter != null)
+						mAdapter.notifyDataSetChanged();
 				}
 				cancelRequest();
 				
@@ -655,6 +670,7 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 
 								@Override
 								public void onFail(Exception e) {
+									handler.sendEmptyMessage(8);
 								}
 							});
 					DefaultThreadPool.getInstance().execute(httpGet);
@@ -691,6 +707,7 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 
 								@Override
 								public void onFail(Exception e) {
+									handler.sendEmptyMessage(8);
 								}
 							});
 					DefaultThreadPool.getInstance().execute(httpGetList);
@@ -855,6 +872,7 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 
 							@Override
 							public void onFail(Exception e) {
+								handler.sendEmptyMessage(8);
 							}
 						});
 				DefaultThreadPool.getInstance().execute(httpGetList);
@@ -879,6 +897,7 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 
 							@Override
 							public void onFail(Exception e) {
+								handler.sendEmptyMessage(8);
 							}
 						});
 				DefaultThreadPool.getInstance().execute(httpGet);

@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quanovik.cczx.R;
 import com.quanovik.cczx.act.content.CommentActivity;
@@ -74,7 +75,7 @@ public class PageActivity extends Activity implements Constant {
     /**
      * Runs on the main thread because the handler is created along with the activity. what 0
      * builds the pages once the image list has arrived. what 1 shows a loaded bitmap on the page
-     * at index arg1.
+     * at index arg1. what 2 tells that the image list failed.
      */
     public Handler handler = new Handler() {
 
@@ -114,6 +115,12 @@ public class PageActivity extends Activity implements Constant {
                     } else {
                         infoText.setText(image_list.get(p).getInfo());
                         titleText.setVisibility(View.INVISIBLE);
+                    }
+                    break;
+                case 2:
+                    // an abort at onDestroy is no failure to show
+                    if (!isFinishing()) {
+                        Toast.makeText(context, "加载失败!", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 default:
@@ -167,11 +174,11 @@ public class PageActivity extends Activity implements Constant {
 
             @Override
             public void onFail(Exception e) {
-
+                handler.sendEmptyMessage(2);
             }
         });
         DefaultThreadPool.getInstance().execute(httpGet);
-        // Kept so cancelRequest can abort it when the activity pauses or is destroyed.
+        // Kept so cancelRequest can abort it when the activity is destroyed.
         requestList.add(httpGet);
 
         //添加图片评论信息
@@ -198,7 +205,7 @@ public class PageActivity extends Activity implements Constant {
         // Cleared so that a repeated load does not duplicate pages. One view is created per image
         // bean.
         view_list.clear();
-        // Requires at least one image, because image_list.get(0) is read below.
+        // An empty list builds no pages, and has no first image to load below.
         for (int i = 0; i < image_list.size(); i++) {
             view_list.add(addView(i));
         }
@@ -231,6 +238,9 @@ public class PageActivity extends Activity implements Constant {
         });
         // The listener is attached after setCurrentItem(0), so it never fires for the first page.
         // That page is loaded here instead.
+        if (image_list.isEmpty()) {
+            return;
+        }
         imageLoader.loadImage(this, "http://portal.example" + image_list.get(0).getImg(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(Bitmap loadedImage) {
@@ -352,12 +362,10 @@ public class PageActivity extends Activity implements Constant {
     }
 
     /**
-     * 设置onPause为暂停网络下载
+     * 暂停时下载继续, 页面在返回时已建好
      */
     @Override
     protected void onPause() {
-        // Aborts outstanding downloads as soon as the activity leaves the foreground.
-        cancelRequest();
         super.onPause();
     }
 
@@ -372,8 +380,8 @@ public class PageActivity extends Activity implements Constant {
     }
 
     /**
-     * Aborts the HTTP request behind each tracked request. An UnsupportedOperationException from
-     * abort is ignored.
+     * Aborts the HTTP request behind each tracked request and forgets them. An
+     * UnsupportedOperationException from abort is ignored.
      */
     private void cancelRequest() {
         if (requestList != null && requestList.size() > 0) {
@@ -381,12 +389,12 @@ public class PageActivity extends Activity implements Constant {
                 if (request.getRequest() != null) {
                     try {
                         request.getRequest().abort();
-                        requestList.remove(request.getRequest());
                         Log.d("netlib", "netlib ,onDestroy request to  " + request.getRequest().getURI() + "  is removed");
                     } catch (UnsupportedOperationException e) {
                     }
                 }
             }
+            requestList.clear();
         }
     }
 

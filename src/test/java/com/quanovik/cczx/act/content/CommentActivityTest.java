@@ -94,13 +94,33 @@ public class CommentActivityTest extends AppTest {
 	}
 
 	@Test
-	public void emptyCommentIsRefused() {
+	public void failedListEndsTheLoadingWithAMessage() {
+		CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, new Intent()
+				.putExtra("comment_url", "/plus/none.php").putExtra("copen", "1")).setup().get();
+		waitFor(() -> "加载失败!".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(comment.pd.isShowing());
+	}
+
+	@Test
+	public void emptyCommentIsRefusedAndAFailedPostSaysSo() throws Exception {
 		EditActivity editor = Robolectric.buildActivity(EditActivity.class,
 				new Intent().putExtra("aid", "101").putExtra("flag", "1")).setup().get();
 		((EditText) editor.findViewById(R.id.commentEdit)).setText("  ");
 		editor.findViewById(R.id.sendComment).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
+		assertFalse(editor.isFinishing());
+
+		String url = "http://feed.example/plus/comment.php";
+		portal("PUT", url, null); // the portal fails the post
+		try {
+			((EditText) editor.findViewById(R.id.commentEdit)).setText("评论");
+			editor.findViewById(R.id.sendComment).performClick();
+			waitFor(() -> "发送失败!".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			portal("DELETE", url, null);
+		}
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertFalse(editor.isFinishing());
 	}
 }

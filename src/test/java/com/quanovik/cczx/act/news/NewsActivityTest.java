@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class NewsActivityTest extends AppTest {
 	private NewsActivity news;
@@ -93,6 +94,28 @@ public class NewsActivityTest extends AppTest {
 		}
 		assertEquals("新的国内新闻", ((NewsBean) rows(R.id.list2).getItem(0)).getTitle());
 		assertEquals(12, cached("推荐栏目"));
+	}
+
+	/** Runs action while the portal fails url, until the loading ends with the failure's toast. */
+	private static void whileFailing(String url, Runnable action) throws Exception {
+		portal("PUT", url, null);
+		ShadowToast.reset();
+		try {
+			action.run();
+			waitFor(() -> "加载失败!".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			portal("DELETE", url, null);
+		}
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
+	public void failedListsEndTheLoadingWithAMessage() throws Exception {
+		View list = openCategory(1);
+		whileFailing("http://news.portal.example/plus/list.php?tid=2", () -> drag(list, 300));
+		whileFailing("http://news.portal.example/plus/list.php?tid=3",
+				() -> ((RadioGroup) news.findViewById(R.id.radioContainer)).getChildAt(2).performClick());
+		whileFailing("http://news.portal.example/xinwen/index.xml", AppTest::startMain);
 	}
 
 	@Test

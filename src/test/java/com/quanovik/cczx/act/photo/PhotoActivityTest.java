@@ -17,6 +17,8 @@ import com.quanovik.cczx.act.content.CommentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class PhotoActivityTest extends AppTest {
 
@@ -46,6 +48,32 @@ public class PhotoActivityTest extends AppTest {
 		assertEquals(((TextView) cell.findViewById(R.id.grid_text)).getText(), intent.getStringExtra("title"));
 		assertEquals("/photo/501.xml 501 /plus/feedback.php?aid=501", intent.getStringExtra("xmlurl") + " "
 				+ intent.getStringExtra("aid") + " " + intent.getStringExtra("comment_url"));
+	}
+
+	private static ViewPager pager(String xmlurl, boolean pause) {
+		ActivityController<PageActivity> page = Robolectric.buildActivity(PageActivity.class,
+				new Intent().putExtra("xmlurl", xmlurl)).create().start().resume();
+		if (pause) {
+			page.pause().resume();
+		}
+		ViewPager pager = page.get().findViewById(R.id.myPager);
+		waitFor(() -> pager.getAdapter() != null);
+		return pager;
+	}
+
+	@Test
+	public void pagesComeAfterAPauseAndAnEmptyOrFailedListEndsQuietly() throws Exception {
+		String empty = "http://feed.example/photo/empty.xml";
+		portal("PUT", empty, "<root></root>");
+		try {
+			assertEquals(0, pager("/photo/empty.xml", false).getAdapter().getCount());
+		} finally {
+			portal("DELETE", empty, null);
+		}
+		Robolectric.buildActivity(PageActivity.class, new Intent().putExtra("xmlurl", "/photo/none.xml")).setup();
+		waitFor(() -> "加载失败!".equals(ShadowToast.getTextOfLatestToast()));
+		// paused while the list downloads (list.php answers after 0.2 s)
+		assertEquals(2, pager("/plus/list.php?tid=1309", true).getAdapter().getCount());
 	}
 
 	@Test
