@@ -362,14 +362,6 @@ public class PageActivity extends Activity implements Constant {
     }
 
     /**
-     * 暂停时下载继续, 页面在返回时已建好
-     */
-    @Override
-    protected void onPause() {
-        super.onPause();
-    }
-
-    /**
      * onDestroy 暂停网络下载
      */
 
