@@ -67,7 +67,15 @@ public class LoginActivity extends Activity implements Constant {
 				
 				public void onClick(View v){
 					methodView = v;
-					if(usernameText.getText().toString().trim().equals(""))
+					if(FileUtils.fileIsExists(DIR, FILE_NAME)){
+						//注册后已登录,注销
+						loginBtn.setText("登陆");
+						FileUtils.deleteFileData(DIR, FILE_NAME);
+						FileUtils.deleteFileData(DIR, "user");
+						usernameText.setText("");
+						passwordText.setText("");
+					}
+					else if(usernameText.getText().toString().trim().equals(""))
 						Toast.makeText(LoginActivity.this, "用户名不能为空!",Toast.LENGTH_SHORT).show();
 					else if(passwordText.getText().toString().trim().equals(""))
 						Toast.makeText(LoginActivity.this, "密码不能为空!",Toast.LENGTH_SHORT).show();
