@@ -64,7 +64,7 @@ public class GroupListAdapter extends ArrayAdapter<String> {
 	 * Returns true when an equal string is already in toList, false for an empty list. A null
 	 * entry in toList throws.
 	 */
-	public static boolean isDistinct(String group, List<String> toList) {
+	public static boolean contains(String group, List<String> toList) {
 		boolean find = false;
 		for (int i = 0; i < toList.size(); i++) {
 			String aGroup = toList.get(i);

@@ -115,7 +115,7 @@ public class PullToRefreshListView extends LinearLayout implements
 
 	private RotateAnimation mRotate180To0Animation;
 
-	private RotateAnimation mRotateOTo180Animation;
+	private RotateAnimation mRotate0To180Animation;
 
 	// --------------HeaderView---------------------
 	private View mHeaderView;
@@ -328,11 +328,11 @@ public class PullToRefreshListView extends LinearLayout implements
 		mHeaderLoadingView = mHeaderView.findViewById(R.id.pulldown_header_loading); // 循环加载的view
 
 		// rotate anim here
-		mRotateOTo180Animation = new RotateAnimation(0, 180,
+		mRotate0To180Animation = new RotateAnimation(0, 180,
 				RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 				RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-		mRotateOTo180Animation.setDuration(250);
-		mRotateOTo180Animation.setFillAfter(true);
+		mRotate0To180Animation.setDuration(250);
+		mRotate0To180Animation.setFillAfter(true);
 
 		mRotate180To0Animation = new RotateAnimation(180, 0,
 				RotateAnimation.RELATIVE_TO_SELF, 0.5f,
@@ -417,7 +417,7 @@ public class PullToRefreshListView extends LinearLayout implements
 					mHeaderViewDateView.setVisibility(View.VISIBLE);
 					mHeaderViewState = HEADER_VIEW_STATE_OVER_HEIGHT;
 					mHeaderTextView.setText("松开可以刷新");
-					mHeaderArrowView.startAnimation(mRotateOTo180Animation);
+					mHeaderArrowView.startAnimation(mRotate0To180Animation);
 				}
 			} else {
 				if (mHeaderViewState != HEADER_VIEW_STATE_NOT_OVER_HEIGHT

@@ -170,8 +170,8 @@ public class LoginActivity extends Activity implements Constant {
 		String result="";
 		try{
 			FileInputStream  fin = openFileInput(fileName);
-			int lenght = fin.available();
-			byte[]  buffer = new byte[lenght];
+			int length = fin.available();
+			byte[]  buffer = new byte[length];
 			fin.read(buffer);     
 			fin.close();
 

@@ -100,7 +100,7 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 	private List<NewsBean> news_list_all = null;
 	
 	/* 推荐页 */
-	private TujianListAdapter tjAdapter;
+	private TuijianListAdapter tjAdapter;
 	private List<NewsBean> tj_image = null;
 	private List<NewsBean> tj_list = null;
 	private List<NewsBean> tj_list_all = null;
@@ -222,7 +222,7 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 			case 1:
 				tj_list = getList(listTab);
 				tj_list_all = getAllList(listTab);
-				tjAdapter = new TujianListAdapter(NewsActivity.this, tj_list);
+				tjAdapter = new TuijianListAdapter(NewsActivity.this, tj_list);
 				xListview1.setAdapter(tjAdapter);
 				tjAdapter.notifyDataSetChanged();
 				/* 隐藏加载框 */
@@ -262,7 +262,7 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 					xListview2.setAdapter(mAdapter);
 				} else {
 					tj_list = getList(listTab);
-					tjAdapter = new TujianListAdapter(NewsActivity.this, tj_list);
+					tjAdapter = new TuijianListAdapter(NewsActivity.this, tj_list);
 					xListview1.setAdapter(tjAdapter);
 				}
 				break;
@@ -610,13 +610,13 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 	public class MyListListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			Intent intent = new Intent(NewsActivity.this, ContentActivity.class);
 			intent.putExtra("newsFlag", 0);
 			intent.putExtra("image_list", (Serializable) tj_image);
 			intent.putExtra("news_list", (Serializable) tj_list_all);
-			intent.putExtra("clickIndex", arg2 - 1);
+			intent.putExtra("clickIndex", position - 1);
 			startActivity(intent);
 		}
 	}
@@ -908,11 +908,11 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 		}
 	}
 
-	public class TujianListAdapter extends BaseAdapter {
+	public class TuijianListAdapter extends BaseAdapter {
 		private LayoutInflater inflater;
 		public List<NewsBean> mlist;
 		
-		public TujianListAdapter(Context context, List<NewsBean> list){
+		public TuijianListAdapter(Context context, List<NewsBean> list){
 			inflater = LayoutInflater.from(context);
 			mlist = list;
 		}

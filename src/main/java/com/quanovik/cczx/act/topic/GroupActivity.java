@@ -51,7 +51,7 @@ public class GroupActivity extends AbsSubActivity implements Constant {
 		public void handleMessage(Message msg) {
 			List<NewsBean> news = (List<NewsBean>) msg.obj;
 			for (NewsBean bean : news) {
-				if (!GroupListAdapter.isDistinct(bean.getSort(), listTag)) {
+				if (!GroupListAdapter.contains(bean.getSort(), listTag)) {
 					listTag.add(bean.getSort());
 				}
 			}

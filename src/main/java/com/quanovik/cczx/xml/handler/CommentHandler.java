@@ -22,7 +22,7 @@ public class CommentHandler extends DefaultHandler{
 	/**
 	 * Returns null until startDocument has run.
 	 */
-	public List<CommentBean> getNewsBeans(){
+	public List<CommentBean> getCommentBeans(){
 		return commentBeans;
 	}
 

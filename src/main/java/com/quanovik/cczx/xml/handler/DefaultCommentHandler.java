@@ -19,7 +19,7 @@ public class DefaultCommentHandler implements ParseHandler {
 
 	@Override
 	public Object handle(String xml) {
-		List<CommentBean> newsBeans  = null;
+		List<CommentBean> commentBeans = null;
 		try {
 			// re-decode the raw response text as GBK
 			String ret = new  String(xml.getBytes("ISO-8859-1"),"GBK");
@@ -33,12 +33,12 @@ public class DefaultCommentHandler implements ParseHandler {
 			CommentHandler mh = new CommentHandler();
 			xmlReader.setContentHandler(mh);
 			xmlReader.parse(is);
-			newsBeans = mh.getNewsBeans();
+			commentBeans = mh.getCommentBeans();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Null when decoding or parsing throws; the error is only printed.
-		return newsBeans;
+		return commentBeans;
 	}
 
 }

@@ -19,7 +19,7 @@ public class DefaultSortHandler implements ParseHandler {
 
 	@Override
 	public Object handle(String xml) {
-		List<SortBean> newsBeans = null;
+		List<SortBean> sortBeans = null;
 		try {
 			// re-decode the raw response text as GBK
 			String ret = new  String(xml.getBytes("ISO-8859-1"),"GBK");
@@ -33,12 +33,12 @@ public class DefaultSortHandler implements ParseHandler {
 			SortHandler mh = new SortHandler();
 			xmlReader.setContentHandler(mh);
 			xmlReader.parse(is);
-			newsBeans = mh.getNewsBeans();
+			sortBeans = mh.getSortBeans();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Null when decoding or parsing throws; the error is only printed.
-		return newsBeans;
+		return sortBeans;
 	}
 
 }

@@ -21,7 +21,7 @@ public class SortHandler extends DefaultHandler{
 	/**
 	 * Returns null until startDocument has run.
 	 */
-	public List<SortBean> getNewsBeans(){
+	public List<SortBean> getSortBeans(){
 		return sortBeans;
 	}
 
