@@ -17,8 +17,7 @@ public class DBManager {
 			+ "/databases/";
 	private Context context;
 	private SQLiteDatabase database;
-	private String rootDirectory = "/data/data/" + PACKAGE_NAME
-			+ "/databases/";
+	private String rootDirectory = DATABASE_PATH;
 
 	public DBManager(Context context) {
 		this.context = context;
@@ -36,8 +35,7 @@ public class DBManager {
 	private synchronized SQLiteDatabase openDatabase(String dirStr) {
 		SQLiteDatabase db = null;
 		try {
-			String databaseFileName = "/data/data/" + PACKAGE_NAME
-					+ "/databases/" + DATABASE_NAME;
+			String databaseFileName = DATABASE_PATH + DATABASE_NAME;
 			File dir = new File(dirStr);
 			// 先判断文件夹是否存在数据库的存放文件夹，若不存在，则创建一个
 			if (!dir.exists()) {

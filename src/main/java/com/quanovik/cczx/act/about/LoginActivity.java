@@ -58,9 +58,9 @@ public class LoginActivity extends Activity implements Constant {
 		passwordText = (EditText) findViewById(R.id.passwordEditText);
 		loginBtn = (Button) findViewById(R.id.defineLoginBtn);
 		registerBtn = (Button) findViewById(R.id.registerBtn);
-		imm = (InputMethodManager) getSystemService("input_method");
+		imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		
-		if(!FileUtils.fileIsExists(getApplicationContext().getFilesDir().getAbsolutePath(), "user")){
+		if(!FileUtils.fileIsExists(DIR, "user")){
 			//登陆
 			loginBtn.setText("登陆");
 			loginBtn.setOnClickListener(new OnClickListener(){
@@ -98,7 +98,7 @@ public class LoginActivity extends Activity implements Constant {
 			loginBtn.setOnClickListener(new OnClickListener(){
 				
 				public void onClick(View v){
-					if(!FileUtils.fileIsExists(getApplicationContext().getFilesDir().getAbsolutePath(), "cczx"))
+					if(!FileUtils.fileIsExists(DIR, FILE_NAME))
 						login(v);
 					else {
 						loginBtn.setText("登陆");
@@ -175,7 +175,7 @@ public class LoginActivity extends Activity implements Constant {
 			fin.read(buffer);     
 			fin.close();
 
-			result = EncodingUtils.getString(buffer, "UTF-8");
+			result = EncodingUtils.getString(buffer, ENCODING);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

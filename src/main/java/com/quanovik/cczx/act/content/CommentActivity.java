@@ -106,9 +106,9 @@ public class CommentActivity extends BaseActivity implements Constant {
 			}			
 		});
 		if("1".equals(copen)){
-			releaseComment.setVisibility(0);
+			releaseComment.setVisibility(View.VISIBLE);
 		}else{
-			releaseComment.setVisibility(8);
+			releaseComment.setVisibility(View.GONE);
 		}
 	}
 

@@ -69,7 +69,7 @@ public class ContentpushActivity extends Activity implements Constant{
 			}
 		});
 		init();
-		loadurl(wv, "http://portal.example"+content_url);
+		loadurl(wv, SERVER_ADDRESS+content_url);
 	}
 
 	public void init() {

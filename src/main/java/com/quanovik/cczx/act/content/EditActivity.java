@@ -136,7 +136,7 @@ public class EditActivity extends Activity implements Constant {
             byte  [] buffer = new byte[length];
             fin.read(buffer);
             fin.close();
-            result = EncodingUtils.getString(buffer, "UTF-8");
+            result = EncodingUtils.getString(buffer, ENCODING);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -157,7 +157,7 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 			
 			// 进行网络请求判断是否要 更新
 			AsyncHttpClient client = new AsyncHttpClient();
-			client.get("http://portal.example/plus/version.php?type=2", new JsonHttpResponseHandler() {
+			client.get(UPDATE_ADDRESS, new JsonHttpResponseHandler() {
 				@Override
 				public void onSuccess(JSONObject response) {
 					try {
@@ -186,7 +186,7 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 		} catch (Exception e1) {
 		}
 
-		httpGetSort = new AsyncHttpGet(new DefaultSortHandler(), "http://news.portal.example/xinwen/index.xml", null,
+		httpGetSort = new AsyncHttpGet(new DefaultSortHandler(), SORT_ADDRESS, null,
 				new RequestResultCallback() {
 					@Override
 					public void onSuccess(Object obj) {
@@ -294,7 +294,7 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 	/** 上传deviceID */
 	private void uploadDeviceID() {
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.get("http://portal.example/plus/push_regist_2.php?deviceCode=" + mDeviceID, new JsonHttpResponseHandler() {
+		client.get(PUSH_ADDRESS + mDeviceID, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(JSONObject response) {
 				String recode = null;
@@ -658,7 +658,7 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 				
 				if (index != 0) {
 					httpGet = new AsyncHttpGet(new DefaultNewsHandler(),
-							"http://news.portal.example" + sort_list.get(index).getUrl(), null,
+							SERVER_ADDRESS_HTTP + sort_list.get(index).getUrl(), null,
 							new RequestResultCallback() {
 								@Override
 								public void onSuccess(Object obj) {
@@ -677,12 +677,12 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 					requestList.add(httpGet);
 				} else {
 					httpGetImage = new AsyncHttpGet(
-							new DefaultNewsHandler(), "http://news.portal.example/plus/list.php?tid=1307", null,
+							new DefaultNewsHandler(), TUIJIAN_IMAGE, null,
 							new RequestResultCallback() {
 								@Override
 								public void onSuccess(Object obj) {
 									tj_image = (List<NewsBean>)obj;
-									image_url = "http://portal.example" + tj_image.get(0).getImg();
+									image_url = SERVER_ADDRESS + tj_image.get(0).getImg();
 									Message msg = new Message();
 									msg.what = 2;
 									handler.sendMessage(msg);
@@ -694,7 +694,7 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 							});
 
 					httpGetList = new AsyncHttpGet(new DefaultNewsHandler(),
-							"http://news.portal.example/plus/list.php?tid=1306", null, new RequestResultCallback() {
+							TUIJIAN_LIST, null, new RequestResultCallback() {
 								@Override
 								public void onSuccess(Object obj) {
 									tj_list = (List<NewsBean>) obj;
@@ -842,11 +842,11 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 			if (sort.equals(sort_list.get(0).getTitle())) {
 				pd.show();
 				httpGetImage = new AsyncHttpGet(new DefaultNewsHandler(),
-						"http://news.portal.example/plus/list.php?tid=1307", null, new RequestResultCallback() {
+						TUIJIAN_IMAGE, null, new RequestResultCallback() {
 							@Override
 							public void onSuccess(Object obj) {
 								tj_image = (List<NewsBean>) obj;
-								image_url = "http://portal.example"
+								image_url = SERVER_ADDRESS
 										+ tj_image.get(0).getImg();
 								Message msg = new Message();
 								msg.what = 2;
@@ -859,7 +859,7 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 						});
 
 				httpGetList = new AsyncHttpGet(new DefaultNewsHandler(),
-						"http://news.portal.example/plus/list.php?tid=1306", null, new RequestResultCallback() {
+						TUIJIAN_LIST, null, new RequestResultCallback() {
 							@Override
 							public void onSuccess(Object obj) {
 								tj_list = (List<NewsBean>) obj;
@@ -884,7 +884,7 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 				return xListview1;
 			} else {
 				pd.show();
-				httpGet = new AsyncHttpGet(new DefaultNewsHandler(), "http://news.portal.example"
+				httpGet = new AsyncHttpGet(new DefaultNewsHandler(), SERVER_ADDRESS_HTTP
 						+ sort_list.get(index).getUrl(), null,
 						new RequestResultCallback() {
 							@Override

@@ -219,7 +219,7 @@ public class PageActivity extends Activity implements Constant {
             public void onPageSelected(final int position) {
                 // Each selected page loads its own image. The position goes along as arg1 so the
                 // handler can fill the right view.
-                imageLoader.loadImage(PageActivity.this, "http://portal.example" + image_list.get(position).getImg(), new SimpleImageLoadingListener() {
+                imageLoader.loadImage(PageActivity.this, SERVER_ADDRESS + image_list.get(position).getImg(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(Bitmap loadedImage) {
                         handler.obtainMessage(1, position, 0, loadedImage).sendToTarget();
@@ -241,7 +241,7 @@ public class PageActivity extends Activity implements Constant {
         if (image_list.isEmpty()) {
             return;
         }
-        imageLoader.loadImage(this, "http://portal.example" + image_list.get(0).getImg(), new SimpleImageLoadingListener() {
+        imageLoader.loadImage(this, SERVER_ADDRESS + image_list.get(0).getImg(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(Bitmap loadedImage) {
                 handler.obtainMessage(1, 0, 0, loadedImage).sendToTarget();
