@@ -3,7 +3,7 @@ package com.quanovik.cczx.constant;
 /**
  * Interface fields are implicitly public, static and final.
  */
-public abstract interface Constant {
+public interface Constant {
 	public static final String ENCODING = "UTF-8";
 	public static final String SERVER_ADDRESS = "http://portal.example";
 	public static final String SERVER_ADDRESS_HTTP = "http://news.portal.example";

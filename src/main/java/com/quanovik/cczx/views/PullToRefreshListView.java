@@ -351,7 +351,7 @@ public class PullToRefreshListView extends LinearLayout implements
 		mFooterView.setVisibility(GONE);
 		mFooterTextView = (TextView) mFooterView
 				.findViewById(R.id.pulldown_footer_text); // 显示text
-		mFooterLoadingView = (View) mFooterView
+		mFooterLoadingView = mFooterView
 				.findViewById(R.id.pulldown_footer_loading); // 显示加载view
 		mFooterView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

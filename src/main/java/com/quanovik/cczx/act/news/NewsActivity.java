@@ -151,8 +151,7 @@ public class NewsActivity extends AbsSubActivity implements Constant,
 		/* 判断是否有更新 */
 		try {
 			PackageManager pm = getPackageManager();
-			PackageInfo pi;
-			pi = pm.getPackageInfo(getPackageName(), 0);
+			PackageInfo pi = pm.getPackageInfo(getPackageName(), 0);
 			final float currentVersion = Float.valueOf(pi.versionName);
 			
 			// 进行网络请求判断是否要 更新

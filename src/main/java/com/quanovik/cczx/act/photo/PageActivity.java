@@ -90,12 +90,7 @@ public class PageActivity extends Activity implements Constant {
                         return;
                     }
                     int p = msg.arg1;
-                    Bitmap b = null;
-                    if (msg.obj == null) {
-                        b = null;
-                    } else {
-                        b = (Bitmap) msg.obj;
-                    }
+                    Bitmap b = (Bitmap) msg.obj;
                     View v = view_list.get(p);
                     // A newly filled page always has its text shown, so the toggle state starts
                     // visible.
